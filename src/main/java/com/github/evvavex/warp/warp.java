@@ -144,7 +144,6 @@ public class warp extends JavaPlugin {
 									ArrayList<String> w = new ArrayList<String>();
 									w.add(args[1]);
 									this.getConfig().set("Warps", w);
-									this.getConfig().set("Warps", warps);
 									this.getConfig().set(
 											"Warps." + args[1] + ".x",
 											p.getLocation().getX());
@@ -196,9 +195,9 @@ public class warp extends JavaPlugin {
 									getCommandMap().register("", cmd1);
 									cmd1.setExecutor(this);
 								}
+								sender.sendMessage(ChatColor.RED
+										+ "Warp set successfully!");
 							}
-							sender.sendMessage(ChatColor.RED
-									+ "Warp set successfully!");
 						} else {
 							sender.sendMessage(ChatColor.RED
 									+ "You don't have permission!");
@@ -266,7 +265,6 @@ public class warp extends JavaPlugin {
 							ArrayList<String> w = new ArrayList<String>();
 							w.add(args[0]);
 							this.getConfig().set("Warps", w);
-							this.getConfig().set("Warps", warps);
 							this.getConfig().set("Warps." + args[0] + ".x",
 									p.getLocation().getX());
 							this.getConfig().set("Warps." + args[0] + ".y",

@@ -63,6 +63,9 @@ public class WarpTest {
 
 	@Test
 	public void setWarpsAndGoToEach() throws Exception {
+		type("/fwarp set");
+		assertTrue(player.received.isEmpty());
+		assertEquals(Collections.emptyList(), config().get("Commands"));
 		moveTo(10, 70, -5);
 		type("/fwarp set home");
 		moveTo(-3, 65, 8);
@@ -92,17 +95,18 @@ public class WarpTest {
 	}
 
 	@Test
-	public void removedWarpIsGone() {
+	public void removedWarpsAreGone() {
 		moveTo(10, 70, -5);
-		type("/fwarp set home");
+		type("/fsetwarp spawn", "/fwarp set home", "/fremovewarp spawn");
 		player.received.clear();
 		type("/fwarp remove home");
 		assertEquals(Arrays.asList("\u00A7cWarp removed successfully!"),
 				player.received);
 		type("/fwarp list");
 		assertFalse(player.received.contains("\u00A7e - home"));
+		assertFalse(player.received.contains("\u00A7e - spawn"));
 		moveTo(0, 64, 0);
-		type("/home");
+		type("/home", "/spawn");
 		assertEquals("0.0 64.0 0.0", at());
 	}
 
